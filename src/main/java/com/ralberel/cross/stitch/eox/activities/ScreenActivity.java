@@ -108,11 +108,11 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
             @Override
             public void run() {
 
-                // The ad is shown before stop is checked. A run already queued before onPause
-                // still shows one ad; it just does not post itself again.
-                showVideoAds();
-
+                // stop is checked first, so a run already queued before onPause shows no ad
+                // and does not post itself again.
                 if (!stop) {
+                    showVideoAds();
+
                     // Repeat this the same runnable code block again in 3 minutes
                     mHandler.postDelayed(mRunnable, 3 * 60 * 1000L);
 

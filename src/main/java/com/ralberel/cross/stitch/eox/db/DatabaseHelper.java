@@ -65,13 +65,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private TextOptionsDAO textOptionsDao;
     private VideoDAO videoDao;
     private PageContentDAO contentDao = null;
+    private final Context context;
 
     /**
      * Opens "database.db" with the default cursor factory.
      */
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-
+        this.context = context;
     }
 
     /**
@@ -99,7 +100,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Image.class);
             TableUtils.createTable(connectionSource, ButtonStyle.class);
             TableUtils.createTable(connectionSource, Text.class);
-        } catch (SQLException e) {
+            // The new tables are filled with the app's content.
+            new ContentLoader(this).load(context.getAssets().open(ContentLoader.CONTENT_FILE));
+        } catch (Exception e) {
             Log.e(TAG, "error creating DB " + DATABASE_NAME);
             throw new RuntimeException(e);
         }

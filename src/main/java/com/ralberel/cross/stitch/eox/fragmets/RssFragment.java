@@ -232,7 +232,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onConnectionInternet() {
-
+        // The feed could not be loaded: shows the message, whose tap retries.
+        mSwipeRefreshLayout.setVisibility(View.GONE);
+        message.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
     }
 
     @Override

@@ -180,10 +180,10 @@ public class VideoFragment extends Fragment {
         initText((TextView) view.findViewById(R.id.videoTitle), video.getTitle());
         initText((TextView) view.findViewById(R.id.videoDescription), video.getDescription());
         this.url = video.getValue();
-        // Both views pass the full stored value, not the id extracted by getYoutubeID, under the
+        // Both views pass the id that getYoutubeID extracts from the stored link, under the
         // "youtubeID" extra.
-        play.setOnClickListener(new YouTubeClick(video.getValue()));
-        icon.setOnClickListener(new YouTubeClick(video.getValue()));
+        play.setOnClickListener(new YouTubeClick(getYoutubeID(video.getValue())));
+        icon.setOnClickListener(new YouTubeClick(getYoutubeID(video.getValue())));
     }
 
     private class YouTubeClick implements View.OnClickListener {

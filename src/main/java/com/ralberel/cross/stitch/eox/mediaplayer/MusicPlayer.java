@@ -220,8 +220,8 @@ public class MusicPlayer extends MediaPlayer implements
     }
 
     /**
-     * Has no reset, so it only works on a player without a data source yet, such as a fresh one.
-     * An empty or unknown id plays the current index, 0 at first. Always starts playback.
+     * Resets the player first, so it also works on a player that already holds a track. An empty
+     * or unknown id plays the current index, 0 at first. Always starts playback.
      */
     public void init(String id) throws IOException {
         if (!TextUtils.isEmpty(id)) {
@@ -244,6 +244,7 @@ public class MusicPlayer extends MediaPlayer implements
         }
         view.setTextViewText(R.id.notificationTitle, track);
         view.setTextViewText(R.id.notificationArtist, artist);
+        this.reset();
         this.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         this.prepare();

@@ -51,11 +51,12 @@ public class NavigationItem {
     }
 
     /**
-     * Reloads the full TextOptions row by id, because the foreign field read from the database
-     * carries only the id. Each call hits the database.
+     * Returns null when no title is linked. Otherwise reloads the full TextOptions row by id,
+     * because the foreign field read from the database carries only the id. Each call hits the
+     * database.
      */
     public TextOptions getTitle() throws SQLException {
-        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
+        return (title == null ? null : HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID()));
     }
 
     public String getScreen() {

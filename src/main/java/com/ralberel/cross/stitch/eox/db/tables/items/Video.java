@@ -45,11 +45,11 @@ public class Video {
     }
 
     /**
-     * Reloads the full TextOptions row by id, because the foreign field carries only the id. Each
-     * call hits the database.
+     * Returns null when no title is linked. Otherwise reloads the full TextOptions row by id,
+     * because the foreign field carries only the id. Each call hits the database.
      */
     public TextOptions getTitle() throws SQLException {
-        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
+        return (title == null ? null : HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID()));
     }
 
     public void setDescription(TextOptions description) {
@@ -57,7 +57,7 @@ public class Video {
     }
 
     public TextOptions getDescription() throws SQLException {
-        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
+        return (description == null ? null : HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID()));
     }
 
     public String getVideoId() {
