@@ -3,6 +3,7 @@ package com.ralberel.cross.stitch.eox;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,13 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         System.out.println("== " + type.getSimpleName() + " ==");
-        System.out.println("action bar: " + ((ActionBarActivity) activity).getSupportActionBar().getTitle()
-                + " / " + ((ActionBarActivity) activity).getSupportActionBar().getSubtitle());
+        ActionBar bar = ((ActionBarActivity) activity).getSupportActionBar();
+        System.out.println("action bar: " + bar.getTitle() + " / " + bar.getSubtitle());
+        if (bar.getNavigationMode() == ActionBar.NAVIGATION_MODE_TABS) {
+            for (int i = 0; i < bar.getNavigationItemCount(); i++) {
+                System.out.println("  tab: " + bar.getTabAt(i).getText());
+            }
+        }
         print(activity.findViewById(android.R.id.content));
         return activity;
     }
