@@ -1,12 +1,9 @@
 package com.ralberel.cross.stitch.eox.db.tables.options;
 
-import com.ralberel.cross.stitch.eox.db.factory.HelperFactory;
+import com.ralberel.cross.stitch.eox.db.tables.elements.Content;
 import com.ralberel.cross.stitch.eox.db.tables.items.Text;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
-
-import java.sql.SQLException;
-import java.util.Locale;
 
 /**
  * Class with table TextOptions: a text key with the colour, font and size it is shown in.
@@ -63,19 +60,10 @@ public class TextOptions {
     }
 
     /**
-     * Resolves a text key as TabItem.getName does: the device language, then the default text,
-     * then the raw key itself. Errors are logged, and the result is never null.
+     * Resolves a text key as a "text" content is resolved: the device language, then the default
+     * text, then the raw key itself. The result is never null.
      */
     public static Text resolveText(String key) {
-        Text value = null;
-        try {
-            value = HelperFactory.getHelper().getTextDAO().getTextByLanguage(key, Locale.getDefault().getLanguage());
-            if (value == null) {
-                value = HelperFactory.getHelper().getTextDAO().getDefaultText(key);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return (value == null ? new Text("", false, "", key) : value);
+        return new Content("text", key, null, null, 0, null).getValue();
     }
 }
