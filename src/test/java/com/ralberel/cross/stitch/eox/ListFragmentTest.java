@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralberel.cross.stitch.eox.activities.ScreenActivity;
+import com.ralberel.cross.stitch.eox.adapters.ScreenListAdaper;
 import com.ralberel.cross.stitch.eox.fragmets.PageFragment;
 import com.ralberel.cross.stitch.eox.fragmets.VideoFragment;
 
@@ -46,6 +47,12 @@ public class ListFragmentTest {
         assertEquals(R.drawable.gallery_icon, icon(rows, 5));
         assertEquals(0xfffce4ec, ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.itemDescription).getVisibility());
+        // a row recycled from one with a description drops it for an item without one
+        ScreenListAdaper adapter = (ScreenListAdaper) rows.getAdapter();
+        ScreenListAdaper.ViewHolder recycled = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.view.findViewById(R.id.itemDescription).getVisibility());
 
         AppDriver.tap(rows, "How to cross stitch");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.screenPageFrameLayout) instanceof VideoFragment);

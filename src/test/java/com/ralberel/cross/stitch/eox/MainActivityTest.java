@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralberel.cross.stitch.eox.activities.MainActivity;
 import com.ralberel.cross.stitch.eox.activities.ScreenActivity;
+import com.ralberel.cross.stitch.eox.adapters.RecyclerViewAdapter;
 import com.ralberel.cross.stitch.eox.db.factory.HelperFactory;
 
 import org.junit.Test;
@@ -57,6 +58,12 @@ public class MainActivityTest {
         ViewGroup imageOnly = (ViewGroup) cells.getChildAt(3);
         assertEquals(View.GONE, imageOnly.findViewById(R.id.itemText).getVisibility());
         assertEquals(R.mipmap.nav_gallery, shadowOf(imageOnly.findViewById(R.id.navigationItem).getBackground()).getCreatedFromResId());
+        // a cell recycled from the image-only item shows the next item's title
+        RecyclerViewAdapter adapter = (RecyclerViewAdapter) cells.getAdapter();
+        RecyclerViewAdapter.ViewHolder recycled = adapter.onCreateViewHolder(cells, 0);
+        adapter.onBindViewHolder(recycled, 3);
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.view.findViewById(R.id.itemText).getVisibility());
 
         cells.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

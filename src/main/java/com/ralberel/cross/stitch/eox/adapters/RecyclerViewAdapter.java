@@ -100,6 +100,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // skipped too.
             if (options != null) {
 
+                // A recycled row may have hidden the text for an item without a title.
+                text.setVisibility(View.VISIBLE);
                 text.setText(options.getText().getText());
 
                 if (!TextUtils.isEmpty(options.getColor())) {

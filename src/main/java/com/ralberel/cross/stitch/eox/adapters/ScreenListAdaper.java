@@ -139,7 +139,8 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
 
         String icon = item.getIcon();
         // Icons are drawable names. Empty or unresolved (id 0) falls back to a built-in icon by
-        // type. An unknown type sets no image but still gets the padding.
+        // type. An unknown type clears the image, which a recycled row may still show, and still
+        // gets the padding.
         if (TextUtils.isEmpty(icon) || (getImageID(icon) == 0)) {
             if (item.getType().equals("audio")) {
                 image.setImageResource(R.drawable.music_icon);
@@ -155,6 +156,8 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
                 image.setImageResource(R.drawable.youtube_icon);
             } else if (item.getType().equals("gallery")) {
                 image.setImageResource(R.drawable.gallery_icon);
+            } else {
+                image.setImageDrawable(null);
             }
 
             // Padding is in pixels, not dp.
@@ -165,11 +168,13 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
         }
 
         try {
-            // initText hides the view only for null. An empty description text leaves the view's
-            // visibility as it was.
+            // Without a description the view is hidden, so a recycled row drops the one it showed.
+            // An empty description text leaves the view's visibility as it was.
             if (item.getDescription() != null) {
                 TextView description = (TextView) view.findViewById(R.id.itemDescription);
                 initText(description, item.getDescription());
+            } else {
+                view.findViewById(R.id.itemDescription).setVisibility(View.GONE);
             }
 
         } catch (SQLException e) {
