@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.ralberel.cross.stitch.eox.activities.MediaPlayerActivity;
@@ -62,6 +63,12 @@ public class MediaPlayerActivityTest {
         return ((TextView) activity.findViewById(R.id.playerTrack)).getText().toString();
     }
 
+    private static int notificationSize(NotificationManager notifications) {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(notifications).getNotification(0).bigContentView.writeToParcel(parcel, 0);
+        return parcel.dataSize();
+    }
+
     private void tap(int id) {
         activity.findViewById(id).performClick();
     }
@@ -88,6 +95,11 @@ public class MediaPlayerActivityTest {
 
         tap(R.id.playerNext);
         assertEquals("Unknown artist - tone2", track());
+        // each track has a view of its own: the notification does not grow with the tracks played
+        int size = notificationSize(notifications);
+        tap(R.id.playerBack);
+        tap(R.id.playerNext);
+        assertEquals(size, notificationSize(notifications));
         tap(R.id.playerBack);
         tap(R.id.playerBack);
         assertEquals("Unknown artist - tone3", track());

@@ -188,6 +188,9 @@ public class MusicPlayer extends MediaPlayer implements
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(
                 sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
@@ -200,9 +203,12 @@ public class MusicPlayer extends MediaPlayer implements
 
         this.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
+        afd.close();
         this.prepare();
         // Runs before the text fields are set, so missing tags show as placeholders.
         this.setName();
+        // A new view per track, so the old track's cover and texts are not kept in it as well.
+        view = new RemoteViews(context.getPackageName(), R.layout.player_notification);
         byte[] artBytes = mmr.getEmbeddedPicture();
         if (artBytes != null) {
             InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
@@ -229,11 +235,16 @@ public class MusicPlayer extends MediaPlayer implements
         }
         AssetFileDescriptor afd = context.getAssets().openFd(
                 sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         track = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+        // A new view per track, so the old track's cover and texts are not kept in it as well.
+        view = new RemoteViews(context.getPackageName(), R.layout.player_notification);
         byte[] artBytes = mmr.getEmbeddedPicture();
         if (artBytes != null) {
             InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
@@ -247,6 +258,7 @@ public class MusicPlayer extends MediaPlayer implements
         this.reset();
         this.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
+        afd.close();
         this.prepare();
         this.setVolume(1, 1);
         this.setName();
@@ -441,15 +453,14 @@ public class MusicPlayer extends MediaPlayer implements
     }
 
     /**
-     * Resumes without rebuilding the notification; on API 16+ only the play icon changes and the
-     * notification from the last start is re-posted.
+     * Resumes; on API 16+ the notification is built again on the current track's view, with the
+     * pause icon, since a track loaded while paused has a view of its own.
      */
     @Override
     public void startPlay() {
         super.start();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
-            mNotificationManager.notify(0, musicNotification);
+            addNotification16();
         }
         musicPlayerListener.onStateChanged(false);
         started = true;
