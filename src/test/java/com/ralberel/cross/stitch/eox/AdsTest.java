@@ -48,6 +48,8 @@ public class AdsTest {
         // a run queued before the pause shows nothing
         wait(2);
         controller.pause();
+        // nothing stays queued that would hold the paused screen
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
         wait(4);
         assertEquals(1, interstitials());
 

@@ -1,6 +1,7 @@
 package com.ralberel.cross.stitch.eox;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,18 @@ final class AppDriver {
         ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class, intent).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * Ends the screen as the system does when it ends the app's process, and starts it again from
+     * the state it saved.
+     */
+    static ActivityController<ScreenActivity> restore(ActivityController<ScreenActivity> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<ScreenActivity> restored = Robolectric.buildActivity(ScreenActivity.class, controller.getIntent()).setup(state);
+        idle();
+        return restored;
     }
 
     static void idle() {

@@ -8,6 +8,7 @@ import com.ralberel.cross.stitch.eox.activities.ScreenActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,5 +36,21 @@ public class PagerFragmentTest {
         pager.setCurrentItem(2);
         AppDriver.idle();
         assertEquals(2, bar.getSelectedNavigationIndex());
+    }
+
+    @Test
+    public void aPagerRestoredAfterTheProcessEndedKeepsItsPages() {
+        ActivityController<ScreenActivity> controller = AppDriver.openScreen("guide");
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.screenPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(5, false);
+        AppDriver.idle();
+        // the video page, put away without its view, is saved again after the first return
+        controller = AppDriver.restore(AppDriver.restore(controller));
+        pager = (ViewPager) controller.get().findViewById(R.id.screenPager);
+        pager.setCurrentItem(1, false);
+        AppDriver.idle();
+        AppDriver.tap(pager, "Lesson 1: the full cross");
+        assertEquals("Lesson 1: the full cross", controller.get().getSupportActionBar().getTitle());
     }
 }

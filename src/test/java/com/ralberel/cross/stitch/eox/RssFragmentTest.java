@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -100,6 +101,16 @@ public class RssFragmentTest {
         // pulling down reloads the feed
         ((RssFragment) activity.getSupportFragmentManager().findFragmentById(R.id.screenPageFrameLayout)).onRefresh();
         waitFor(() -> requests.get() == 2 && list.isShown());
+    }
+
+    @Test
+    public void aFeedOpenedByItsAddressKeepsItAfterTheProcessEnded() throws Exception {
+        ActivityController<ScreenActivity> controller = AppDriver.openScreen("patterns");
+        // an item that no screen or tab has the id of opens its feed by type and address
+        controller.get().changeFragment("elsewhere", true, "rss", "http://127.0.0.1:" + server.getAddress().getPort() + "/feed");
+        controller = AppDriver.restore(controller);
+        ListView list = (ListView) controller.get().findViewById(android.R.id.list);
+        waitFor(() -> list.getCount() == 2 && list.isShown());
     }
 
     @Test

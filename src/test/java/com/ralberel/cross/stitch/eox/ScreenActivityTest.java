@@ -13,7 +13,10 @@ import com.ralberel.cross.stitch.eox.fragmets.PagerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +70,23 @@ public class ScreenActivityTest {
         assertEquals("Cross Stitch", activity.getSupportActionBar().getTitle());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotatedScreenKeepsWhatItShowsAndItsLevels() {
+        ActivityController<ScreenActivity> controller = AppDriver.openScreen("patterns");
+        AppDriver.tap(controller.get().findViewById(R.id.screenPageFrameLayout), "Rose");
+        controller.recreate();
+        AppDriver.idle();
+        ScreenActivity activity = controller.get();
+        assertEquals("Rose", activity.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("Bring the needle up at the lower left and down at the upper right."),
+                AppDriver.texts(activity.findViewById(R.id.screenPageFrameLayout)));
+
+        activity.onBackPressed();
+        AppDriver.idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(shown(activity) instanceof ListFragment);
     }
 
     @Test

@@ -39,6 +39,9 @@ import java.util.List;
 public class ScreenActivity extends ActionBarActivity implements FragmentListener, VideoAds.VideoListener {
 
     private static String SCREEN_ID = "id_screen";
+    private static final String TAG_IDS = "ids";
+    private static final String TAG_TITLE = "title";
+    private static final String TAG_SUBTITLE = "subtitle";
 
     private Screen screen = null;
 
@@ -83,9 +86,17 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
                     // and back finishes the activity.
                     ids.add(screenID);
 
-                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.screenPageFrameLayout, getScreenFragment(screen));
-                    fragmentTransaction.commit();
+                    // After recreation the fragment manager has restored the shown fragment, and
+                    // the ids and the bar's texts come back from the saved state.
+                    if (savedInstanceState == null) {
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.add(R.id.screenPageFrameLayout, getScreenFragment(screen));
+                        fragmentTransaction.commit();
+                    } else {
+                        ids = savedInstanceState.getStringArrayList(TAG_IDS);
+                        getSupportActionBar().setTitle(savedInstanceState.getCharSequence(TAG_TITLE));
+                        getSupportActionBar().setSubtitle(savedInstanceState.getCharSequence(TAG_SUBTITLE));
+                    }
 
                     // layout is assigned only on this path, and setBackground writes to it.
                     layout = (LinearLayout) findViewById(R.id.screenLayout);
@@ -108,8 +119,8 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
             @Override
             public void run() {
 
-                // stop is checked first, so a run already queued before onPause shows no ad
-                // and does not post itself again.
+                // onPause drops a queued run, and stop is checked first, so no ad is shown and
+                // nothing is posted again while paused.
                 if (!stop) {
                     showVideoAds();
 
@@ -157,7 +168,17 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
         super.onPause();
         //Stop repeating the runnable after pauses the activity
         stop = true;
+        // The queued run would hold the activity; onResume posts it again.
+        mHandler.removeCallbacks(mRunnable);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(TAG_IDS, new ArrayList<String>(ids));
+        outState.putCharSequence(TAG_TITLE, getSupportActionBar().getTitle());
+        outState.putCharSequence(TAG_SUBTITLE, getSupportActionBar().getSubtitle());
     }
 
     private void initBanner() {

@@ -27,6 +27,8 @@ import java.sql.SQLException;
  */
 public class ButtonFragment extends Fragment {
 
+    private static final String TAG_TAB_ID = "tabId";
+
     private TabItem tab;
 
     public ButtonFragment() {
@@ -39,6 +41,25 @@ public class ButtonFragment extends Fragment {
 
     public static ButtonFragment newInstance(TabItem tab) {
         return new ButtonFragment(tab);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A restored instance has only this id, and reloads its tab by it.
+        outState.putInt(TAG_TAB_ID, tab.getId());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tab == null) {
+            try {
+                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

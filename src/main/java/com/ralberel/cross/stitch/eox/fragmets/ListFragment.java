@@ -26,6 +26,9 @@ import java.util.List;
  */
 public class ListFragment extends Fragment implements ScreenListAdaper.OnItemClickListener {
 
+    private static final String TAG_SCREEN_ID = "screenId";
+    private static final String TAG_TAB_ID = "tabId";
+
     private Screen screen;
     private TabItem tab;
     private FragmentListener listener;
@@ -46,6 +49,30 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
         return new ListFragment(null, tab, listener);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A restored instance has only this id, and reloads its screen or tab by it.
+        outState.putInt(tab == null ? TAG_SCREEN_ID : TAG_TAB_ID, tab == null ? screen.getId() : tab.getId());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && screen == null && tab == null) {
+            try {
+                screen = HelperFactory.getHelper().getScreenDao().queryForId(savedInstanceState.getInt(TAG_SCREEN_ID));
+                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        // The listener is the host activity, which a restored instance takes again.
+        if (listener == null) {
+            listener = (FragmentListener) getActivity();
+        }
     }
 
     @Override

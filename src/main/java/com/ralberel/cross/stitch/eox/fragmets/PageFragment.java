@@ -30,6 +30,9 @@ import java.util.List;
  */
 public class PageFragment extends Fragment {
 
+    private static final String TAG_SCREEN_ID = "screenId";
+    private static final String TAG_TAB_ID = "tabId";
+
     private Screen screen;
     private TabItem tab;
 
@@ -48,6 +51,26 @@ public class PageFragment extends Fragment {
 
     public static PageFragment newInstance(TabItem tab, FragmentListener listener) {
         return new PageFragment(null, tab);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A restored instance has only this id, and reloads its screen or tab by it.
+        outState.putInt(tab == null ? TAG_SCREEN_ID : TAG_TAB_ID, tab == null ? screen.getId() : tab.getId());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && screen == null && tab == null) {
+            try {
+                screen = HelperFactory.getHelper().getScreenDao().queryForId(savedInstanceState.getInt(TAG_SCREEN_ID));
+                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.List;
 public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, IAsyncTask {
 
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_URL = "url";
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ListView listView;
@@ -56,10 +57,11 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only tab-based instances save state; URL-based ones depend on being retained instead.
+        // Tab-based instances save the tab's id, URL-based ones the url.
         if (tab != null) {
             outState.putString(TAG_TAB_ID, tab.getIdTabItem());
         }
+        outState.putString(TAG_URL, url);
     }
 
     public RssFragment() {
@@ -101,8 +103,18 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // URL-based instances have nothing in the bundle to rebuild from, so they are retained
-        // across configuration changes to keep url.
+        // After recreation a tab-based instance reloads its TabItem from the database by the saved
+        // id, here so that a restored page without a view keeps it; a URL-based one takes its url.
+        if (savedInstanceState != null && tab == null) {
+            String tabID = savedInstanceState.getString(TAG_TAB_ID);
+            try {
+                tab = HelperFactory.getHelper().getTabItemDao().getTab(tabID);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            url = savedInstanceState.getString(TAG_URL, url);
+        }
+        // URL-based instances are retained across configuration changes to keep url.
         if (tab == null) {
             setRetainInstance(true);
         }
@@ -111,16 +123,6 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation a tab-based instance reloads its TabItem from the database by the saved
-        // id.
-        if (savedInstanceState != null && tab == null) {
-            String tabID = savedInstanceState.getString(TAG_TAB_ID);
-            try {
-                tab = HelperFactory.getHelper().getTabItemDao().getTab(tabID);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
         View view = inflater.inflate(R.layout.rss_refresh_layout, null);
         message = (TextView) view.findViewById(R.id.Message);
         message.setOnClickListener(new View.OnClickListener() {

@@ -72,13 +72,9 @@ public class VideoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The instance is not retained, so after recreation the TabItem is read back from the
-        // database by id.
+        // database by id, here rather than in onCreateView, so that a restored page without a
+        // view still has it when its state is saved again.
         if (savedInstanceState != null && this.tab == null) {
             String tabID = savedInstanceState.getString(TAG_TAB_ID);
             try {
@@ -87,6 +83,11 @@ public class VideoFragment extends Fragment {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.video_layout_fragment, null);
         try {
             View videoView = inflater.inflate(R.layout.video_layout, null);
