@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,41 +24,18 @@ import java.sql.SQLException;
  * One button for a url, html or audio tab, styled by the tab's ButtonStyle. url and html open
  * the tab's address; audio opens the player on the sound whose id is the tab's value.
  */
-public class ButtonFragment extends Fragment {
-
-    private static final String TAG_TAB_ID = "tabId";
-
-    private TabItem tab;
+public class ButtonFragment extends ScreenOrTabFragment {
 
     public ButtonFragment() {
     }
 
     @SuppressLint("ValidFragment")
     private ButtonFragment(TabItem tab) {
-        this.tab = tab;
+        super(null, tab);
     }
 
     public static ButtonFragment newInstance(TabItem tab) {
         return new ButtonFragment(tab);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // A restored instance has only this id, and reloads its tab by it.
-        outState.putInt(TAG_TAB_ID, tab.getId());
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && tab == null) {
-            try {
-                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override

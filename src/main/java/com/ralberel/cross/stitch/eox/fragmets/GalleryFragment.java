@@ -2,7 +2,6 @@ package com.ralberel.cross.stitch.eox.fragmets;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +21,14 @@ import java.util.List;
 /**
  * Shows the images of a gallery screen or tab, each named by mipmap.
  */
-public class GalleryFragment extends Fragment {
-
-    private static final String TAG_SCREEN_ID = "screenId";
-    private static final String TAG_TAB_ID = "tabId";
-
-    private Screen screen;
-    private TabItem tab;
+public class GalleryFragment extends ScreenOrTabFragment {
 
     public GalleryFragment() {
     }
 
     @SuppressLint("ValidFragment")
     private GalleryFragment(Screen screen, TabItem tab) {
-        this.screen = screen;
-        this.tab = tab;
+        super(screen, tab);
     }
 
     public static GalleryFragment newInstance(Screen screen) {
@@ -45,26 +37,6 @@ public class GalleryFragment extends Fragment {
 
     public static GalleryFragment newInstance(TabItem tab) {
         return new GalleryFragment(null, tab);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // A restored instance has only this id, and reloads its screen or tab by it.
-        outState.putInt(tab == null ? TAG_SCREEN_ID : TAG_TAB_ID, tab == null ? screen.getId() : tab.getId());
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && screen == null && tab == null) {
-            try {
-                screen = HelperFactory.getHelper().getScreenDao().queryForId(savedInstanceState.getInt(TAG_SCREEN_ID));
-                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ralberel.cross.stitch.eox.fragmets;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,13 +23,8 @@ import java.util.List;
  * Lists a screen's tabs, or a list tab's nested items, one row each. A tapped row is opened by
  * the listener, on the back stack.
  */
-public class ListFragment extends Fragment implements ScreenListAdaper.OnItemClickListener {
+public class ListFragment extends ScreenOrTabFragment implements ScreenListAdaper.OnItemClickListener {
 
-    private static final String TAG_SCREEN_ID = "screenId";
-    private static final String TAG_TAB_ID = "tabId";
-
-    private Screen screen;
-    private TabItem tab;
     private FragmentListener listener;
 
     public ListFragment() {
@@ -38,8 +32,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     @SuppressLint("ValidFragment")
     private ListFragment(Screen screen, TabItem tab, FragmentListener listener) {
-        this.screen = screen;
-        this.tab = tab;
+        super(screen, tab);
         this.listener = listener;
     }
 
@@ -52,23 +45,8 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // A restored instance has only this id, and reloads its screen or tab by it.
-        outState.putInt(tab == null ? TAG_SCREEN_ID : TAG_TAB_ID, tab == null ? screen.getId() : tab.getId());
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && screen == null && tab == null) {
-            try {
-                screen = HelperFactory.getHelper().getScreenDao().queryForId(savedInstanceState.getInt(TAG_SCREEN_ID));
-                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
         // The listener is the host activity, which a restored instance takes again.
         if (listener == null) {
             listener = (FragmentListener) getActivity();

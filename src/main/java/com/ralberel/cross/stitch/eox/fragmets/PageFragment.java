@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,21 +27,14 @@ import java.util.List;
  * Shows a page screen's or page tab's contents in order: texts in their colour, size and font,
  * and images named by mipmap.
  */
-public class PageFragment extends Fragment {
-
-    private static final String TAG_SCREEN_ID = "screenId";
-    private static final String TAG_TAB_ID = "tabId";
-
-    private Screen screen;
-    private TabItem tab;
+public class PageFragment extends ScreenOrTabFragment {
 
     public PageFragment() {
     }
 
     @SuppressLint("ValidFragment")
     private PageFragment(Screen screen, TabItem tab) {
-        this.screen = screen;
-        this.tab = tab;
+        super(screen, tab);
     }
 
     public static PageFragment newInstance(Screen screen, FragmentListener listener) {
@@ -51,26 +43,6 @@ public class PageFragment extends Fragment {
 
     public static PageFragment newInstance(TabItem tab, FragmentListener listener) {
         return new PageFragment(null, tab);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // A restored instance has only this id, and reloads its screen or tab by it.
-        outState.putInt(tab == null ? TAG_SCREEN_ID : TAG_TAB_ID, tab == null ? screen.getId() : tab.getId());
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && screen == null && tab == null) {
-            try {
-                screen = HelperFactory.getHelper().getScreenDao().queryForId(savedInstanceState.getInt(TAG_SCREEN_ID));
-                tab = HelperFactory.getHelper().getTabItemDao().queryForId(savedInstanceState.getInt(TAG_TAB_ID));
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override
