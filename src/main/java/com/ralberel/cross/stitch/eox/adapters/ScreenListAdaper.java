@@ -43,8 +43,7 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.screen_list_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class PagerFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     public static PagerFragment newInstance(int screenID, FragmentListener listener) {
-        PagerFragment pageFragment = new PagerFragment(screenID, listener);
-        return pageFragment;
+        return new PagerFragment(screenID, listener);
     }
 
     @Override

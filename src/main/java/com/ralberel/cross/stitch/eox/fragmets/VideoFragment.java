@@ -65,8 +65,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(TabItem tab) {
-        VideoFragment pageFragment = new VideoFragment(tab);
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     @Override
@@ -131,8 +130,7 @@ public class VideoFragment extends Fragment {
     }
 
     private String getYouTubeImage(String ytUrl) {
-        String url = "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
-        return url;
+        return "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
     }
 
     private void initText(TextView text, TextOptions options) throws SQLException {
