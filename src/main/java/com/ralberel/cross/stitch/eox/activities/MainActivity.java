@@ -43,9 +43,9 @@ public class MainActivity extends ActionBarActivity implements NavigationListene
     }
 
     @Override
-    public void openScreen(String currentFragment, boolean addToBackStack) {
+    public void openScreen(String screenID, boolean addToBackStack) {
         Intent intent = new Intent(this, ScreenActivity.class);
-        intent.putExtra(SCREEN_ID, currentFragment);
+        intent.putExtra(SCREEN_ID, screenID);
         startActivity(intent);
     }
 }

@@ -87,17 +87,17 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
                 text.setText(name);
             } else {
 
-                String name1;
+                String fallbackName;
 
                 if (item.getType().equals("audio")) {
 
                     try {
                         Sound sound = HelperFactory.getHelper().getSoundDao().getSound(item.getValue());
 
-                        name1 = sound.getTitle().getText();
+                        fallbackName = sound.getTitle().getText();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        name1 = "Unknown audio track";
+                        fallbackName = "Unknown audio track";
                     }
 
                 } else if (item.getType().equals("video")) {
@@ -107,16 +107,16 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
                         // title now points at the video's options, so its color and font are
                         // applied below. Audio keeps the item's own options.
                         title = video.getTitle();
-                        name1 = title.getText().getText();
+                        fallbackName = title.getText().getText();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        name1 = "Unknown video";
+                        fallbackName = "Unknown video";
                     }
 
                 } else {
-                    name1 = item.getValue();
+                    fallbackName = item.getValue();
                 }
-                text.setText(name1);
+                text.setText(fallbackName);
 
                 // Repeated here because title may have been swapped for the video's options.
                 if (title != null) {

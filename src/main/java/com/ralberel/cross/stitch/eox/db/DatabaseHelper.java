@@ -53,7 +53,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     // we do this so there is only one instance of this DAO per DatabaseHelper
     private ButtonStyleDAO buttonStyleDAO;
-    private GlobalOptionsDAO globalOptions;
+    private GlobalOptionsDAO globalOptionsDao;
     private ImageDAO imageDao;
     private NavigationDAO navigationDao;
     private NavigationItemDAO navigationItemDao;
@@ -64,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private TextDAO textDAO;
     private TextOptionsDAO textOptionsDao;
     private VideoDAO videoDao;
-    private PageContentDAO contentDao = null;
+    private PageContentDAO pageContentDao = null;
     private final Context context;
 
     /**
@@ -162,17 +162,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public PageContentDAO getPageContentDao() throws SQLException {
-        if (contentDao == null) {
-            contentDao = new PageContentDAO(getConnectionSource(), PageContent.class);
+        if (pageContentDao == null) {
+            pageContentDao = new PageContentDAO(getConnectionSource(), PageContent.class);
         }
-        return contentDao;
+        return pageContentDao;
     }
 
     public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException {
-        if (globalOptions == null) {
-            globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+        if (globalOptionsDao == null) {
+            globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
         }
-        return globalOptions;
+        return globalOptionsDao;
     }
 
     public NavigationDAO getNavigationDao() throws SQLException {
@@ -248,8 +248,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         super.close();
         tabDao = null;
         tabContentDao = null;
-        contentDao = null;
-        globalOptions = null;
+        pageContentDao = null;
+        globalOptionsDao = null;
         navigationDao = null;
         navigationItemDao = null;
         screenDao = null;

@@ -1,8 +1,8 @@
 package com.ralberel.cross.stitch.eox.interfaces;
 
 /**
- * Asks the host to show the screen named currentFragment.
+ * Asks the host to show the screen with the id screenID.
  */
 public interface NavigationListener {
-    void openScreen(String currentFragment, boolean addToBackStack);
+    void openScreen(String screenID, boolean addToBackStack);
 }

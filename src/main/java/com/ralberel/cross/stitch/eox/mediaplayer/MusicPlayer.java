@@ -493,8 +493,8 @@ public class MusicPlayer extends MediaPlayer implements
     public static class SwitchButtonListener extends BroadcastReceiver {
         private static OnButtonsClickListener clickListener;
 
-        private static void setListener(OnButtonsClickListener clickListener1) {
-            clickListener = clickListener1;
+        private static void setListener(OnButtonsClickListener listener) {
+            clickListener = listener;
         }
 
         @Override

@@ -23,7 +23,7 @@ public class TabItem extends SimpleTable {
      * Column "idTabItem" holds the item's own string id, not the foreign parent link in
      * "tab_item".
      */
-    public static final String NAME_FIELD_TITLE_ID = "idTabItem";
+    public static final String NAME_FIELD_ID_TAB_ITEM = "idTabItem";
     public static final String NAME_FIELD_ICON = "icon";
     public static final String NAME_FIELD_TITLE = "title";
     public static final String NAME_FIELD_DESCRIPTION = "description";
@@ -33,7 +33,7 @@ public class TabItem extends SimpleTable {
 
     @DatabaseField(columnName = NAME_FIELD_NAME, dataType = DataType.STRING)
     private String name;
-    @DatabaseField(columnName = NAME_FIELD_TITLE_ID, dataType = DataType.STRING)
+    @DatabaseField(columnName = NAME_FIELD_ID_TAB_ITEM, dataType = DataType.STRING)
     private String idTabItem;
     @DatabaseField(columnName = NAME_FIELD_VALUE, dataType = DataType.STRING)
     private String value;
