@@ -57,7 +57,7 @@ public class MusicPlayer extends MediaPlayer implements
     public static final String WIDGET_BUTTON_CLOSE = "com.ralberel.cross.stitch.eox.WIDGET_BUTTON_CLOSE";
 
     private int currentSound = 0;
-    private int repeateMode = 0;
+    private int repeateMode = NO_REPEATE;
     private MusicPlayerListener musicPlayerListener;
     private List<Sound> sounds;
     private NotificationManager mNotificationManager;
@@ -348,7 +348,7 @@ public class MusicPlayer extends MediaPlayer implements
     }
 
     // create notification & Button listener for version JELLY BEAN
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void addNotification16() {
         Intent intent = new Intent(WIDGET_BUTTON);
         // All four use request code 0 but differ in action, so they stay distinct PendingIntents.
