@@ -21,9 +21,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the banner area hides when no banner comes; every 3 minutes in front a video ad is asked
+ * The banner area hides when no banner comes; every 3 minutes in front a video ad is asked
  * for, an interstitial follows its failure, and none comes while the screen is paused.
- * J13: the analytics parameters.
+ * The analytics parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: a url or html tab shows one button, styled by the tab's ButtonStyle, that opens its address.
+ * A url or html tab shows one button, styled by the tab's ButtonStyle, that opens its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonFragmentTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a gallery screen or tab shows its own images.
+ * A gallery screen or tab shows its own images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFragmentTest {

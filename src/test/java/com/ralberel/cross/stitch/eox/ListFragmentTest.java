@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: a list screen has a row per tab, and a list tab lists its nested items; a tapped row opens
+ * A list screen has a row per tab, and a list tab lists its nested items; a tapped row opens
  * its item in the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher shows the navigation from the data file and opens the screen of a tapped cell.
+ * The launcher shows the navigation from the data file and opens the screen of a tapped cell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: an audio tab's button plays its sound in the player screen, whose controls and the
+ * An audio tab's button plays its sound in the player screen, whose controls and the
  * notification's buttons act on the player; a track's end moves on by the repeat mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a page shows its contents in order, texts in the device language, else the default text,
+ * A page shows its contents in order, texts in the device language, else the default text,
  * else the raw key, with their colour, size and font; and its images.
  */
 @RunWith(RobolectricTestRunner.class)

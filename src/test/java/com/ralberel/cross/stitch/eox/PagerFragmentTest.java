@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J3: a viewPager screen has one page and one action-bar tab per tab, kept in step both ways.
+ * A viewPager screen has one page and one action-bar tab per tab, kept in step both ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagerFragmentTest {

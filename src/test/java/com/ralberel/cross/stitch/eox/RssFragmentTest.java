@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: an rss tab lists the entries of the feed at its address, served here on loopback.
+ * An rss tab lists the entries of the feed at its address, served here on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RssFragmentTest {

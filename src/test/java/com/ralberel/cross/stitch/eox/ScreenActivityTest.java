@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: a screen shows its title, subtitle, background and the fragment for its type.
- * J11: back and Up pop one level, and leave at the screen's root.
+ * A screen shows its title, subtitle, background and the fragment for its type.
+ * Back and Up pop one level, and leave at the screen's root.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActivityTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: a video tab shows its title and description, and its thumbnail opens the player on the
+ * A video tab shows its title and description, and its thumbnail opens the player on the
  * video's id.
  */
 @RunWith(RobolectricTestRunner.class)
